@@ -155,9 +155,11 @@ public class TabNewsActivity extends Activity{
 				// Emptying the cache forces a fresh fetch instead of a filter of the old list.
 				newsListMap = new ArrayList<Map<String,Object>>();
 				visualNewsTitle(flush_flag);
-				// If this changes the selection, the spinner listener runs visualNewsTitle(0)
-				// again.
-				spinner.setSelection(0);
+				// Only the latest tab has the category spinner: resetting it runs visualNewsTitle(0),
+				// which on a region tab would load the latest list over the region's.
+				if(flush_flag == 0){
+					spinner.setSelection(0);
+				}
 			}
         });
         //5.给新闻标题栏添加点击事件

@@ -11,6 +11,8 @@ import java.util.Set;
 
 public class NewsSort {
 	/**
+	 * Shared by every caller, so the two sorts are synchronized: the news tab runs them on its
+	 * worker threads and on the UI thread at once.
 	 * Kept between sortNewsMap calls; at the first item of a call the set being flushed is still
 	 * empty, so a leftover date adds nothing.
 	 */
@@ -27,7 +29,7 @@ public class NewsSort {
 	 * @param nsql
 	 * @return
 	 */
-	public static List<Map<String,Object>> getNewsBySort(List<Map<String, Object>> newsList,NewsSQLite nsql){
+	public static synchronized List<Map<String,Object>> getNewsBySort(List<Map<String, Object>> newsList,NewsSQLite nsql){
 		String area = " ";
 		List<String> latestNews = new ArrayList<String>();
 		// On empty input area stays a single space, and the cleanup below still runs for that area
@@ -91,7 +93,7 @@ public class NewsSort {
 	 * @param newsList
 	 * @return
 	 */
-	public static List<Map<String,Object>> sortNewsMap(List<Map<String,Object>> newsList){
+	public static synchronized List<Map<String,Object>> sortNewsMap(List<Map<String,Object>> newsList){
 		int flag = 0;
 		newsMapList = new ArrayList<Map<String,Object>>();
 		Set<Map<String,Object>> newsMapSet = new HashSet<Map<String,Object>>();
