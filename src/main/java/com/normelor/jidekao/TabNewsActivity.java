@@ -189,6 +189,7 @@ public class TabNewsActivity extends Activity{
 					visualNewsTitle(0);
 					page -= 1;
 				}else if(page==1){
+					currentUrl = testUrl;
 					Toast.makeText(TabNewsActivity.this, "已经到首页", Toast.LENGTH_SHORT).show();
 				}
 				spinner.setSelection(0);       //对spinner进行重置
@@ -207,6 +208,7 @@ public class TabNewsActivity extends Activity{
 					proBar.setVisibility(View.VISIBLE);
 					visualNewsTitle(0);
 				}else{
+					currentUrl = testUrl + "zkxx_" + page + ".shtml";
 					Toast.makeText(TabNewsActivity.this, "已经到最后一页", Toast.LENGTH_SHORT).show();
 				}
 				spinner.setSelection(0);       //对spinner进行重置

@@ -33,6 +33,23 @@ public class Screens {
 		}
 	}
 
+	/** Runs the main looper until no thread runs the app's code and the condition holds. */
+	public static void settle(BooleanSupplier condition) {
+		waitFor(() -> !appThreadsRunning() && condition.getAsBoolean());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean appThreadsRunning() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.normelor.jidekao")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** The row maps that the list's adapter shows. */
 	@SuppressWarnings("unchecked")
 	public static List<Map<String, Object>> rows(ListView lv) {

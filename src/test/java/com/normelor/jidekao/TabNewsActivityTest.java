@@ -49,7 +49,7 @@ public class TabNewsActivityTest {
 	}
 
 	private static void waitLoaded(final TabNewsActivity screen) {
-		Screens.waitFor(() -> screen.findViewById(R.id.news_proBar).getVisibility() == View.GONE);
+		Screens.settle(() -> screen.findViewById(R.id.news_proBar).getVisibility() == View.GONE);
 	}
 
 	private void click(int id) {
@@ -117,6 +117,9 @@ public class TabNewsActivityTest {
 
 	@Test
 	public void pagingDownAndUpWithToastsAtBothEnds() {
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		click(R.id.news_upPage);
 		assertEquals("已经到首页", ShadowToast.getTextOfLatestToast());
 
@@ -139,8 +142,14 @@ public class TabNewsActivityTest {
 		click(R.id.news_upPage);
 		assertEquals(7, Screens.rows(lv).size());
 		ShadowToast.reset();
+		final Object shown = lv.getAdapter();
 		click(R.id.news_upPage);
 		assertEquals("已经到首页", ShadowToast.getTextOfLatestToast());
+		// the spinner reset reloads the page shown
+		Screens.waitFor(() -> lv.getAdapter() != shown || !crashes.isEmpty());
+		Thread.setDefaultUncaughtExceptionHandler(before);
+		assertEquals(new ArrayList<Throwable>(), crashes);
+		assertEquals(7, Screens.rows(lv).size());
 	}
 
 	@Test
