@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TikuActivityTest {
 
-	static final String LAST = "更多资料在后续版本中逐步更新，敬请期待！";
+	static final String LAST = TrainMaterial.getLastMap().get("title");
 
 	private TikuActivity activity;
 	private ListView lv;
