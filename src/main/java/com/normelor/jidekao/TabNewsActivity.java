@@ -152,13 +152,15 @@ public class TabNewsActivity extends Activity{
 				proBar.setVisibility(View.VISIBLE);
 				
 				currentUrl = testUrl;
+				page = 1;
 				// Emptying the cache forces a fresh fetch instead of a filter of the old list.
 				newsListMap = new ArrayList<Map<String,Object>>();
-				visualNewsTitle(flush_flag);
-				// Only the latest tab has the category spinner: resetting it runs visualNewsTitle(0),
-				// which on a region tab would load the latest list over the region's.
-				if(flush_flag == 0){
+				// Only the latest tab has the category spinner. Resetting it from another category
+				// runs visualNewsTitle(0) itself, so the list is loaded once.
+				if(flush_flag == 0 && spinner.getSelectedItemPosition() != 0){
 					spinner.setSelection(0);
+				}else{
+					visualNewsTitle(flush_flag);
 				}
 			}
         });
@@ -259,6 +261,139 @@ public class TabNewsActivity extends Activity{
  		//获取列表和进度条
  		lv = (ListView)findViewById(R.id.text_veiw_news);
  		proBar = (ProgressBar)findViewById(R.id.news_proBar);
+		handler = new Handler()
+		{
+			@Override
+			public void handleMessage(Message msg)
+			{	
+				//最新新闻
+				if(msg.what==0)
+				{
+					newsMapList = (List<Map<String,Object>>)msg.obj;
+					// The click listener reads tempMapList, the same list given to the adapter, so
+					// the clicked position maps to the same row.
+					final List<Map<String,Object>> tempMapList = newsMapList;
+					
+					if(newsMapList.size() > 0)
+					{ 				
+						// Keys in from map to views in to in order. "readNum" fills R.id.remind,
+						// but the click handler reads "remind".
+						SimpleAdapter t= new SimpleAdapter(TabNewsActivity.this,
+								tempMapList, R.layout.layout_title,
+								new String[]{"picUrl","title","readNum","date"},
+								new int[]{R.id.tb_pic,R.id.title,R.id.remind,R.id.date});
+						
+						proBar.setVisibility(View.GONE);
+						lv.setVisibility(View.VISIBLE);
+						lv.setAdapter(t);
+						
+						//点击跳转网页或详情
+						lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
+						{
+		
+							@Override
+							public void onItemClick(AdapterView<?> adapterView, View view,int i, long l)
+							{
+								Map<String, Object> map = tempMapList.get(i);
+								String newsUrl = map.get("url").toString();
+																
+								// Links on the latest site open in ContentActivity with flag 1.
+								// Any other URL goes to an ACTION_VIEW intent.
+								if(newsUrl.contains("163")){ //跳转内容详情页面
+									//标题
+									String title = map.get("title").toString();
+									//发布日期
+									String date = map.get("date").toString();
+									//信息分类
+									String remind = map.get("remind").toString();
+								
+									Intent intent = new Intent();
+									intent.putExtra("flag", 1);
+									intent.putExtra("url", newsUrl);
+									intent.putExtra("title", title);
+									intent.putExtra("date", date);
+									intent.putExtra("remind", remind);
+									intent.setClass(TabNewsActivity.this, ContentActivity.class);
+									startActivity(intent);
+								}else{  //跳转其他网页
+									Uri uri = Uri.parse(newsUrl);
+									Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+									startActivity(intent);
+								}
+							}
+						});
+					}
+					else
+					{				
+						// An empty result hides both the progress bar and the list, so the screen
+						// stays blank until a refresh succeeds.
+						Toast.makeText(TabNewsActivity.this, "没有考试信息，请稍后刷新！", Toast.LENGTH_SHORT).show();
+						proBar.setVisibility(View.GONE);
+						lv.setVisibility(View.GONE);
+					}
+				}
+				else if(msg.what==1)          //各地区
+				{
+					newsMapList = (List<Map<String,Object>>)msg.obj;
+					//对地区新闻进行排序
+					final List<Map<String,Object>> tempMapList = NewsSort.getNewsBySort(newsMapList,nsql);
+					// The emptiness check uses the unsorted list, while the adapter and the click
+					// handler use the sorted one.
+					if(newsMapList.size()>0){
+						SimpleAdapter t= new SimpleAdapter(TabNewsActivity.this,
+								tempMapList, R.layout.layout_title,
+								new String[]{"picUrl","title","readNum","date"},
+								new int[]{R.id.tb_pic,R.id.title,R.id.remind,R.id.date});
+						
+						proBar.setVisibility(View.GONE);
+						lv.setVisibility(View.VISIBLE);
+						lv.setAdapter(t);
+						
+						//点击跳转网页或详情
+						lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
+						{
+		
+							@Override
+							public void onItemClick(AdapterView<?> adapterView, View view,int i, long l)
+							{	
+								Map<String, Object> map = tempMapList.get(i);
+								String newsUrl = map.get("url").toString();				
+								// Regional detail pages use flag 2 so ContentActivity can tell the
+								// two sources apart.
+								if(newsUrl.contains("gzdy")){ //跳转内容详情页面
+								
+									//标题
+									String title = map.get("title").toString();
+									//发布日期
+									String date = map.get("date").toString();
+									//信息分类
+									String remind = map.get("remind").toString();
+								
+									Intent intent = new Intent();
+									intent.putExtra("flag", 2);
+									intent.putExtra("url", newsUrl);
+									intent.putExtra("title", title);
+									intent.putExtra("date", date);
+									intent.putExtra("remind", remind);
+									intent.setClass(TabNewsActivity.this, ContentActivity.class);
+									startActivity(intent);
+								}else{  //跳转其他网页
+									Uri uri = Uri.parse(newsUrl);
+									Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+									startActivity(intent);
+								}
+							}
+						});
+					}
+					else{
+						// Only the progress bar is hidden here; lv was already hidden by the tab
+						// click.
+						proBar.setVisibility(View.GONE);
+						Toast.makeText(TabNewsActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+					}	
+				}
+			}
+		};
 		switch(flag){
 		 case 0:
 				Runnable runnable =new Runnable()
@@ -398,139 +533,6 @@ public class TabNewsActivity extends Activity{
 				break;
 		}
 		
-		handler = new Handler()
-		{
-			@Override
-			public void handleMessage(Message msg)
-			{	
-				//最新新闻
-				if(msg.what==0)
-				{
-					newsMapList = (List<Map<String,Object>>)msg.obj;
-					// The click listener reads tempMapList, the same list given to the adapter, so
-					// the clicked position maps to the same row.
-					final List<Map<String,Object>> tempMapList = newsMapList;
-					
-					if(newsMapList.size() > 0)
-					{ 				
-						// Keys in from map to views in to in order. "readNum" fills R.id.remind,
-						// but the click handler reads "remind".
-						SimpleAdapter t= new SimpleAdapter(TabNewsActivity.this,
-								tempMapList, R.layout.layout_title,
-								new String[]{"picUrl","title","readNum","date"},
-								new int[]{R.id.tb_pic,R.id.title,R.id.remind,R.id.date});
-						
-						proBar.setVisibility(View.GONE);
-						lv.setVisibility(View.VISIBLE);
-						lv.setAdapter(t);
-						
-						//点击跳转网页或详情
-						lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
-						{
-		
-							@Override
-							public void onItemClick(AdapterView<?> adapterView, View view,int i, long l)
-							{
-								Map<String, Object> map = tempMapList.get(i);
-								String newsUrl = map.get("url").toString();
-																
-								// Links on the latest site open in ContentActivity with flag 1.
-								// Any other URL goes to an ACTION_VIEW intent.
-								if(newsUrl.contains("163")){ //跳转内容详情页面
-									//标题
-									String title = map.get("title").toString();
-									//发布日期
-									String date = map.get("date").toString();
-									//信息分类
-									String remind = map.get("remind").toString();
-								
-									Intent intent = new Intent();
-									intent.putExtra("flag", 1);
-									intent.putExtra("url", newsUrl);
-									intent.putExtra("title", title);
-									intent.putExtra("date", date);
-									intent.putExtra("remind", remind);
-									intent.setClass(TabNewsActivity.this, ContentActivity.class);
-									startActivity(intent);
-								}else{  //跳转其他网页
-									Uri uri = Uri.parse(newsUrl);
-									Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-									startActivity(intent);
-								}
-							}
-						});
-					}
-					else
-					{				
-						// An empty result hides both the progress bar and the list, so the screen
-						// stays blank until a refresh succeeds.
-						Toast.makeText(TabNewsActivity.this, "没有考试信息，请稍后刷新！", Toast.LENGTH_SHORT).show();
-						proBar.setVisibility(View.GONE);
-						lv.setVisibility(View.GONE);
-					}
-				}
-				else if(msg.what==1)          //各地区
-				{
-					newsMapList = (List<Map<String,Object>>)msg.obj;
-					//对地区新闻进行排序
-					final List<Map<String,Object>> tempMapList = NewsSort.getNewsBySort(newsMapList,nsql);
-					// The emptiness check uses the unsorted list, while the adapter and the click
-					// handler use the sorted one.
-					if(newsMapList.size()>0){
-						SimpleAdapter t= new SimpleAdapter(TabNewsActivity.this,
-								tempMapList, R.layout.layout_title,
-								new String[]{"picUrl","title","readNum","date"},
-								new int[]{R.id.tb_pic,R.id.title,R.id.remind,R.id.date});
-						
-						proBar.setVisibility(View.GONE);
-						lv.setVisibility(View.VISIBLE);
-						lv.setAdapter(t);
-						
-						//点击跳转网页或详情
-						lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
-						{
-		
-							@Override
-							public void onItemClick(AdapterView<?> adapterView, View view,int i, long l)
-							{	
-								Map<String, Object> map = tempMapList.get(i);
-								String newsUrl = map.get("url").toString();				
-								// Regional detail pages use flag 2 so ContentActivity can tell the
-								// two sources apart.
-								if(newsUrl.contains("gzdy")){ //跳转内容详情页面
-								
-									//标题
-									String title = map.get("title").toString();
-									//发布日期
-									String date = map.get("date").toString();
-									//信息分类
-									String remind = map.get("remind").toString();
-								
-									Intent intent = new Intent();
-									intent.putExtra("flag", 2);
-									intent.putExtra("url", newsUrl);
-									intent.putExtra("title", title);
-									intent.putExtra("date", date);
-									intent.putExtra("remind", remind);
-									intent.setClass(TabNewsActivity.this, ContentActivity.class);
-									startActivity(intent);
-								}else{  //跳转其他网页
-									Uri uri = Uri.parse(newsUrl);
-									Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-									startActivity(intent);
-								}
-							}
-						});
-					}
-					else{
-						// Only the progress bar is hidden here; lv was already hidden by the tab
-						// click.
-						proBar.setVisibility(View.GONE);
-						Toast.makeText(TabNewsActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
-					}	
-				}
-			}
-		};
 
 
  	}

@@ -24,12 +24,29 @@ public class JsoupHtmlTest {
 	@Test
 	public void dailyPracticeListTakesItemsWithTwoLinks() {
 		List<Map<String, String>> items = JsoupHtml.getXCStudyByday("http://www.offcn.com/xcyl/");
-		assertEquals(2, items.size());
+		assertEquals(3, items.size());
 		assertEquals("数量关系练习题", items.get(0).get("title"));
 		assertEquals("12-15", items.get(0).get("date"));
 		assertEquals("http://www.offcn.com/xcyl/2026/1.html", items.get(0).get("url"));
 		assertEquals("行测练习", items.get(1).get("title"));
 		assertEquals("最新", items.get(1).get("date"));
+		// a second link with no full-width colon keeps the defaults
+		assertEquals("行测练习", items.get(2).get("title"));
+		assertEquals("http://www.offcn.com/xcyl/2026/4.html", items.get(2).get("url"));
+	}
+
+	@Test
+	public void latestListSkipsLinksTooShortForDateAndTitle() {
+		List<Map<String, Object>> items = JsoupHtml.getNewsListByJsoup("http://www.163gz.com/gzzp8/zkxx/");
+		assertEquals(7, items.size());
+		assertEquals("2026年度全省人事考试计划", items.get(6).get("title"));
+	}
+
+	@Test
+	public void pageWithoutItsListGivesAnEmptyList() {
+		assertTrue(JsoupHtml.getNewsListByJsoup("http://www.163gz.com/gzzp8/zkxx/202612/a2.shtml").isEmpty());
+		assertTrue(JsoupHtml.getSZNewsMapByJsoup("http://www.gzdysx.com/share/guiyang/2026/1.html").isEmpty());
+		assertTrue(JsoupHtml.getXCStudyByday("http://www.offcn.com/xcyl/2026/2.html").isEmpty());
 	}
 
 	@Test

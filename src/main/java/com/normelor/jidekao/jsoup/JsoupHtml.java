@@ -29,8 +29,11 @@ public class JsoupHtml {
 			Document doc;
 			try {
 				doc = Jsoup.connect(url).timeout(10000).get();
-				Elements ments = doc.select("span.style331")
-	    				.first().select("a[href]");
+				Element span = doc.select("span.style331").first();
+				if(span == null){
+					return newsListMap;
+				}
+				Elements ments = span.select("a[href]");
 				for(Element ent:ments){
 					Map<String,Object> newsMap = new HashMap<String, Object>();
 					String newsUrl="" ; 	
@@ -44,6 +47,9 @@ public class JsoupHtml {
 					newsUrl=ent.absUrl("href");
 					atitle = ent.text();//这里有date、title两项
 	
+					if(atitle.length() < 7){//放不下date和title的链接不是新闻
+						continue;
+					}
 					date = atitle.substring(0, 5);
 					title = atitle.substring(7);
 					readNum = "今日阅读量："+TrainMaterial.getReadNum();
@@ -136,6 +142,9 @@ public class JsoupHtml {
 		try {
 			doc = Jsoup.connect(url).timeout(15000).get();
 			Element ment = doc.select("ul.list_arc_list").first();
+			if(ment == null){
+				return newsMapList;
+			}
 			Elements ments = ment.getElementsByTag("li");
 			for(Element ent:ments){
 				Map<String,Object> newsMap = new HashMap<String,Object>();
@@ -250,6 +259,9 @@ public class JsoupHtml {
 		try {
 			doc = Jsoup.connect(url).timeout(5000).get();
 			Element ment = doc.select("ul.offcn_ul_list").first();
+			if(ment == null){
+				return newsMapList;
+			}
 			Elements ments = ment.getElementsByTag("li");
 			for(Element ent:ments){
 				Map<String,String> newsMap = new HashMap<String,String>();
@@ -260,7 +272,7 @@ public class JsoupHtml {
 					String link = liment.absUrl("href");
 					String text = liment.text();
 					String[] textArr = text.split("：");
-					int index = textArr[1].lastIndexOf(".");//日期从最后一个.的前两位开始
+					int index = textArr.length > 1 ? textArr[1].lastIndexOf(".") : -1;//日期从最后一个.的前两位开始
 					String title = "行测练习";
 					String date = "最新";
 					if(index>2){

@@ -4,7 +4,7 @@ import com.normelor.jidekao.sqlite.NewsSQLite;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -96,7 +96,7 @@ public class NewsSort {
 	public static synchronized List<Map<String,Object>> sortNewsMap(List<Map<String,Object>> newsList){
 		int flag = 0;
 		newsMapList = new ArrayList<Map<String,Object>>();
-		Set<Map<String,Object>> newsMapSet = new HashSet<Map<String,Object>>();
+		Set<Map<String,Object>> newsMapSet = new LinkedHashSet<Map<String,Object>>();
 		for(Map<String,Object> newsMap:newsList){
 			++flag;
 			// Spaces are removed before comparing, so dates that differ only in spacing fall into
@@ -104,7 +104,7 @@ public class NewsSort {
 			String date=newsMap.get("date").toString().replaceAll(" ", "");
 			if(!date_flag.equalsIgnoreCase(date)){
 				setTransList(newsMapList, newsMapSet);
-				newsMapSet = new HashSet<Map<String,Object>>();
+				newsMapSet = new LinkedHashSet<Map<String,Object>>();
 				newsMapSet.add(newsMap);
 				date_flag = date;
 				// A group is flushed when the date changes or at the last item, so a one-item list
