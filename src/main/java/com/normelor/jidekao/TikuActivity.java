@@ -126,7 +126,7 @@ public class TikuActivity extends SlideBackActivity {
 								Intent inent = new Intent();
 								inent.putExtra("title", zlMap.get("title"));
 								inent.putExtra("body", "内容包含"+ 
-										(String)zlMap.get("title")+"，可下载打印！");
+										zlMap.get("title")+"，可下载打印！");
 								inent.putExtra("price", zlMap.get("price"));
 								inent.putExtra("orderID", CreateOrder.getOrder());
 								inent.putExtra("flag", zlMap.get("orderFlag"));

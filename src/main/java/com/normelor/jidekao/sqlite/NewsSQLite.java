@@ -76,7 +76,7 @@ public class NewsSQLite {
 				Map<String, String> newsMap = new HashMap<String, String>();
 				// The numeric ID is turned into text so every value in the map is a String;
 				// callers pass it back to deleteFavoriteNews.
-				newsMap.put("id", String.valueOf(sor.getInt((sor.getColumnIndex("ID")))));
+				newsMap.put("id", String.valueOf(sor.getInt(sor.getColumnIndex("ID"))));
 				newsMap.put("title", sor.getString(sor.getColumnIndex("TITLE")));
 				newsMap.put("url", sor.getString(sor.getColumnIndex("URL")));
 				newsMap.put("date", sor.getString(sor.getColumnIndex("DATE")));
