@@ -87,12 +87,12 @@ public class TrainMaterial {
 	 * reading any of the four keys never yields null.
 	 */
 	public static Map<String,String> getLastMap(){
-		Map<String,String> materialMap19 = new HashMap<String,String>();
-		materialMap19.put("title", lastTitle);
-		materialMap19.put("url", lastUrl);
-		materialMap19.put("remind", " ");
-		materialMap19.put("tk_flag", lastTkFlag);
-		return materialMap19;
+		Map<String,String> lastMap = new HashMap<String,String>();
+		lastMap.put("title", lastTitle);
+		lastMap.put("url", lastUrl);
+		lastMap.put("remind", " ");
+		lastMap.put("tk_flag", lastTkFlag);
+		return lastMap;
 	}
 	
 
