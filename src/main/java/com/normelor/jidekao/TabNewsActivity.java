@@ -69,7 +69,7 @@ public class TabNewsActivity extends Activity{
 	List<Map<String,Object>> newsMapList;	//交给Handler显示的新闻列表
 	
 	//最新新闻的请求地址
-	private String testUrl = "http://www.163gz.com/gzzp8/zkxx/";
+	private String latestUrl = "http://www.163gz.com/gzzp8/zkxx/";
 	private String currentUrl;							//当前请求的新闻页地址
 	//其他地区的请求地址
 	private String gyUrl = "http://www.gzdysx.com/share/guiyang/";       //贵阳
@@ -88,7 +88,7 @@ public class TabNewsActivity extends Activity{
 	 */
 	int flush_flag = 0;					  //刷新标识（点击哪一个就刷新哪一个）
 	/**
-	 * Latest-news page number. Page 1 is testUrl itself; pages 2-15 are testUrl + "zkxx_N.shtml".
+	 * Latest-news page number. Page 1 is latestUrl itself; pages 2-15 are latestUrl + "zkxx_N.shtml".
 	 */
 	private int page = 1;								  //网络爬取数据时页面初始化
 	private String spingItem = "全部";     //spinner下拉框的选项
@@ -103,7 +103,7 @@ public class TabNewsActivity extends Activity{
         
         // visualNewsTitle(0) calls currentUrl.contains, so it must not be null when the first load
         // runs.
-        currentUrl = testUrl;
+        currentUrl = latestUrl;
         //1.获取标题栏信息
         newsText = (TextView)findViewById(R.id.news_tab);
         newsText.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class TabNewsActivity extends Activity{
 				lv.setVisibility(View.GONE);
 				proBar.setVisibility(View.VISIBLE);
 				
-				currentUrl = testUrl;
+				currentUrl = latestUrl;
 				page = 1;
 				// Emptying the cache forces a fresh fetch instead of a filter of the old list.
 				newsListMap = new ArrayList<Map<String,Object>>();
@@ -184,14 +184,14 @@ public class TabNewsActivity extends Activity{
 					proBar.setVisibility(View.VISIBLE);
 					visualNewsTitle(0);
 				}else if(page==2){	
-					currentUrl = testUrl;
+					currentUrl = latestUrl;
 					//设置运行条
 					lv.setVisibility(View.GONE);
 					proBar.setVisibility(View.VISIBLE);
 					visualNewsTitle(0);
 					page -= 1;
 				}else if(page==1){
-					currentUrl = testUrl;
+					currentUrl = latestUrl;
 					Toast.makeText(TabNewsActivity.this, "已经到首页", Toast.LENGTH_SHORT).show();
 				}
 				spinner.setSelection(0);       //对spinner进行重置
@@ -201,7 +201,7 @@ public class TabNewsActivity extends Activity{
         downPageView.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				newsListMap = new ArrayList<Map<String,Object>>();
-				// downPage stops at page 15. From 14 it moves to 15 and builds testUrl +
+				// downPage stops at page 15. From 14 it moves to 15 and builds latestUrl +
 				// "zkxx_15.shtml"; from 15 it returns null.
 				currentUrl = downPage();
 				if(currentUrl != null){
@@ -210,7 +210,7 @@ public class TabNewsActivity extends Activity{
 					proBar.setVisibility(View.VISIBLE);
 					visualNewsTitle(0);
 				}else{
-					currentUrl = testUrl + "zkxx_" + page + ".shtml";
+					currentUrl = latestUrl + "zkxx_" + page + ".shtml";
 					Toast.makeText(TabNewsActivity.this, "已经到最后一页", Toast.LENGTH_SHORT).show();
 				}
 				spinner.setSelection(0);       //对spinner进行重置
@@ -278,14 +278,14 @@ public class TabNewsActivity extends Activity{
 					{ 				
 						// Keys in from map to views in to in order. "readNum" fills R.id.remind,
 						// but the click handler reads "remind".
-						SimpleAdapter t= new SimpleAdapter(TabNewsActivity.this,
+						SimpleAdapter adapter = new SimpleAdapter(TabNewsActivity.this,
 								tempMapList, R.layout.layout_title,
 								new String[]{"picUrl","title","readNum","date"},
 								new int[]{R.id.tb_pic,R.id.title,R.id.remind,R.id.date});
 						
 						proBar.setVisibility(View.GONE);
 						lv.setVisibility(View.VISIBLE);
-						lv.setAdapter(t);
+						lv.setAdapter(adapter);
 						
 						//点击跳转网页或详情
 						lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -340,14 +340,14 @@ public class TabNewsActivity extends Activity{
 					// The emptiness check uses the unsorted list, while the adapter and the click
 					// handler use the sorted one.
 					if(newsMapList.size()>0){
-						SimpleAdapter t= new SimpleAdapter(TabNewsActivity.this,
+						SimpleAdapter adapter = new SimpleAdapter(TabNewsActivity.this,
 								tempMapList, R.layout.layout_title,
 								new String[]{"picUrl","title","readNum","date"},
 								new int[]{R.id.tb_pic,R.id.title,R.id.remind,R.id.date});
 						
 						proBar.setVisibility(View.GONE);
 						lv.setVisibility(View.VISIBLE);
-						lv.setAdapter(t);
+						lv.setAdapter(adapter);
 						
 						//点击跳转网页或详情
 						lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -546,7 +546,7 @@ public class TabNewsActivity extends Activity{
 		 // example, page 3 goes to 2 and gives ".../zkxx/zkxx_2.shtml".
 		 if(page > 2){
 			 page -= 1;        
-			 page_Url = testUrl + "zkxx_" + page + ".shtml";
+			 page_Url = latestUrl + "zkxx_" + page + ".shtml";
 		 }
 		 return page_Url; 	 
 	 }
@@ -556,7 +556,7 @@ public class TabNewsActivity extends Activity{
 		 String page_Url = null;
 		 if(page < 15){
 			 page += 1;
-			 page_Url = testUrl + "zkxx_" + page + ".shtml";
+			 page_Url = latestUrl + "zkxx_" + page + ".shtml";
 		 }
 		return page_Url; 
 	 }
