@@ -50,12 +50,12 @@ public class OrderCheckActivity extends SlideBackActivity {
 			public void handleMessage(Message msg) {
 				// Only what 0 is ever sent, so the else branch runs just for some other message.
 				if (msg.what == 0) {					
-					List<Map<String,String>> xcMapList = (List<Map<String,String>>)msg.obj;
+					List<Map<String,String>> orderMapList = (List<Map<String,String>>)msg.obj;
 					proBar.setVisibility(View.GONE);
-					if(xcMapList.size()>0){
+					if(orderMapList.size()>0){
 						// Keys title, orderID and orderTime map by position to the title, remind
 						// and date views.
-						adapter=new SimpleAdapter(OrderCheckActivity.this, xcMapList, R.layout.layout_title, 
+						adapter=new SimpleAdapter(OrderCheckActivity.this, orderMapList, R.layout.layout_title, 
 								new String[]{"title","orderID","orderTime"},new int[]{R.id.title,R.id.remind,R.id.date});
 					    lv.setAdapter(adapter);
 					}else{
