@@ -104,10 +104,10 @@ public class TabNewsActivity extends Activity{
         // visualNewsTitle(0) calls currentUrl.contains, so it must not be null when the first load
         // runs.
         currentUrl = latestUrl;
-        //1.获取标题栏信息
+        //获取标题栏信息
         newsText = (TextView)findViewById(R.id.news_tab);
         newsText.setVisibility(View.GONE);
-        //2.添加spinner监听器
+        //添加spinner监听器
         spinner = (Spinner)findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			
@@ -140,7 +140,7 @@ public class TabNewsActivity extends Activity{
 			public void onNothingSelected(AdapterView<?> parent) { }
         });
         
-        //4.给刷新按钮button添加点击事件
+        //给刷新按钮button添加点击事件
         button = (Button)findViewById(R.id.flush_button);
         // lv and proBar are assigned only inside visualNewsTitle, so this and the paging handlers
         // rely on it having run at least once.
@@ -164,7 +164,7 @@ public class TabNewsActivity extends Activity{
 				}
 			}
         });
-        //5.给新闻标题栏添加点击事件
+        //给新闻标题栏添加点击事件
         initViews();
         upPageView = (ImageView)findViewById(R.id.news_upPage);
         downPageView = (ImageView)findViewById(R.id.news_downPage);
